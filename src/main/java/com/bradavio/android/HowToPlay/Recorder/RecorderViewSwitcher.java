@@ -45,7 +45,7 @@ public class RecorderViewSwitcher extends InstrumentViewSwitcher {
 				{" h0,h1,h3,h4", " h0,h2,h3,h4"},
 				{" h0,h1", " h0,h2,h3"},
 				{" h0,h2"},
-				{" h1,h2", "h0"},
+				{" h1,h2", " h0"},
 				{" h2"},
 				{" h2,h3,h4,h5,h6"},
 				{" h0.5,h1,h2,h3,h4,h5"},

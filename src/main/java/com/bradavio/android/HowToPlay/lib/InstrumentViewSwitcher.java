@@ -1,0 +1,146 @@
+package com.bradavio.android.HowToPlay.lib;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.RectF;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.ViewSwitcher;
+
+import com.larvalabs.svgandroid.SVG;
+import com.larvalabs.svgandroid.SVGParser;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Two InstrumentViews taking turns to show a note's fingering; a SeekBar picks among those that
+ * the model has.
+ */
+public abstract class InstrumentViewSwitcher extends ViewSwitcher implements SeekBar.OnSeekBarChangeListener
+{
+	protected int SVG_keys;
+	protected String flags;
+	protected String keys;
+	protected int offset;
+	protected String[][] fingering;
+	// Null until init has read the SVG.
+	protected volatile Map<String, SVG> cache;
+	protected int model;
+	protected boolean mMirrored;
+	protected String mSignature = "";
+	private Note mNote;
+	private final List<String> mVariants = new ArrayList<String>();
+	private SeekBar mSeekBar;
+	private View[] mSeekViews;
+
+	public InstrumentViewSwitcher(Context context, AttributeSet attrs)
+	{
+		super(context, attrs);
+		addView(new InstrumentView(context, this));
+		addView(new InstrumentView(context, this));
+	}
+
+	public abstract void onDraw(Canvas canvas, InstrumentView iView);
+
+	// "boundary" is the whole drawing.
+	public void init()
+	{
+		Map<String, SVG> map = new HashMap<String, SVG>();
+		map.put("boundary", SVGParser.getSVGFromResource(getResources(), SVG_keys, null));
+		for (String key : keys.split(","))
+		{
+			SVG svg = SVGParser.getSVGFromResource(getResources(), SVG_keys, key);
+			if (svg != null)
+				map.put(key, svg);
+		}
+		cache = map;
+		redraw();
+	}
+
+	public void bindToSeekbar(SeekBar seekBar, TextView variantView, TextView variantViewHdr)
+	{
+		mSeekBar = seekBar;
+		mSeekViews = new View[] { seekBar, variantView, variantViewHdr };
+		seekBar.setOnSeekBarChangeListener(this);
+	}
+
+	public int getRange()
+	{
+		return fingering.length;
+	}
+
+	// Row note.number - offset; an entry flagged ' ' is for every model, else for flags.charAt(model).
+	public void show(Note note)
+	{
+		mNote = note;
+		mVariants.clear();
+		if (note != null)
+			for (String variant : fingering[note.number - offset])
+				if (variant.charAt(0) == ' ' || variant.charAt(0) == flags.charAt(model))
+					mVariants.add(variant.substring(1));
+		for (View view : mSeekViews)
+			view.setVisibility(mVariants.size() > 1 ? View.VISIBLE : View.INVISIBLE);
+		mSeekBar.setMax(Math.max(mVariants.size() - 1, 0));
+		mSeekBar.setProgress(0);
+		onProgressChanged(mSeekBar, 0, false);
+	}
+
+	@Override
+	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
+	{
+		((TextView) mSeekViews[1]).setText((progress + 1) + "/" + mVariants.size());
+		// The child after the displayed one, by index: Robolectric's ViewAnimator keeps getNextView
+		// on the first child.
+		((InstrumentView) getChildAt(1 - getDisplayedChild())).mFingerprint = mVariants.isEmpty() ? "" : mVariants.get(progress);
+		showNext();
+	}
+
+	@Override
+	public void onStartTrackingTouch(SeekBar seekBar)
+	{
+	}
+
+	@Override
+	public void onStopTrackingTouch(SeekBar seekBar)
+	{
+	}
+
+	public void setModel(int model)
+	{
+		this.model = model;
+		show(mNote);
+	}
+
+	public void setMirror(boolean mirrored)
+	{
+		mMirrored = mirrored;
+		redraw();
+	}
+
+	public void setSignature(String signature)
+	{
+		mSignature = signature;
+		redraw();
+	}
+
+	private void redraw()
+	{
+		getChildAt(0).postInvalidate();
+		getChildAt(1).postInvalidate();
+	}
+
+	// Maps picture into window keeping its aspect, centred, mirrored left-right if asked.
+	public void bestFit(Canvas canvas, RectF picture, RectF window, boolean mirrored)
+	{
+		Matrix matrix = new Matrix();
+		matrix.setRectToRect(picture, window, Matrix.ScaleToFit.CENTER);
+		matrix.postScale(mirrored ? -1 : 1, 1, window.centerX(), window.centerY());
+		canvas.concat(matrix);
+	}
+}

@@ -1,0 +1,70 @@
+package com.bradavio.android.HowToPlay.lib;
+
+import android.content.Context;
+import android.media.AudioFormat;
+import android.media.AudioManager;
+import android.media.AudioTrack;
+
+import java.io.DataInputStream;
+import java.io.InputStream;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+
+/**
+ * Plays a note from one sample of a known pitch (a mono 16-bit PCM WAV), resampled to the note's
+ * frequency.
+ */
+public class PlaySound
+{
+	private final Context mContext;
+	private final int mRawId;
+	private final int mSampleHz;
+	private final int mSkipStart;
+	private final int mSkipEnd;
+	private short[] mSamples;
+	private int mRate;
+	private AudioTrack mTrack;
+
+	// skipStart and skipEnd samples are left out at the sample's start and end.
+	public PlaySound(Context context, int rawId, int sampleHz, int skipStart, int skipEnd)
+	{
+		mContext = context;
+		mRawId = rawId;
+		mSampleHz = sampleHz;
+		mSkipStart = skipStart;
+		mSkipEnd = skipEnd;
+	}
+
+	// Reads the rate and the samples after the WAV's 44-byte header.
+	public void init()
+	{
+		try (InputStream in = mContext.getResources().openRawResource(mRawId))
+		{
+			byte[] wav = new byte[in.available()];
+			new DataInputStream(in).readFully(wav);
+			ByteBuffer buffer = ByteBuffer.wrap(wav).order(ByteOrder.LITTLE_ENDIAN);
+			mRate = buffer.getInt(24);
+			short[] samples = new short[buffer.getInt(40) / 2 - mSkipStart - mSkipEnd];
+			((ByteBuffer) buffer.position(44 + 2 * mSkipStart)).asShortBuffer().get(samples);
+			mSamples = samples;
+		}
+		catch (Exception e)
+		{
+			throw new RuntimeException(e);
+		}
+	}
+
+	public void play(Note note)
+	{
+		double step = note.getFrequency() / mSampleHz;
+		ByteBuffer out = ByteBuffer.allocate(2 * (int) (mSamples.length / step)).order(ByteOrder.LITTLE_ENDIAN);
+		for (int i = 0; out.hasRemaining(); i++)
+			out.putShort(mSamples[(int) (i * step)]);
+		if (mTrack != null)
+			mTrack.release();
+		mTrack = new AudioTrack(AudioManager.STREAM_MUSIC, mRate, AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_16BIT,
+				out.capacity(), AudioTrack.MODE_STATIC);
+		mTrack.write(out.array(), 0, out.capacity());
+		mTrack.play();
+	}
+}
