@@ -1,8 +1,17 @@
-// Stand-in for svg-android's SVG, which no registry here serves: a drawing and its shapes' bounds.
+// Stand-in for svg-android, which no registry here serves: records the <rect> shapes (rx rounds
+// them, fill="none" leaves them out) in black into a Picture of the <svg> size, with their bounds.
 package com.larvalabs.svgandroid;
 
+import android.content.res.Resources;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.Picture;
 import android.graphics.RectF;
+import android.util.Xml;
+
+import org.xmlpull.v1.XmlPullParser;
+
+import java.io.InputStream;
 
 public class SVG
 {
@@ -23,5 +32,49 @@ public class SVG
 	public RectF getLimits()
 	{
 		return limits;
+	}
+
+	// The whole drawing when id is null, else the element with that id, or null if there is none.
+	public static SVG getSVGFromResource(Resources resources, int resId, String id)
+	{
+		try (InputStream in = resources.openRawResource(resId))
+		{
+			XmlPullParser parser = Xml.newPullParser();
+			parser.setInput(in, null);
+			Picture picture = new Picture();
+			Canvas canvas = null;
+			RectF limits = null;
+			Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+			while (parser.next() != XmlPullParser.END_DOCUMENT)
+			{
+				if (parser.getEventType() != XmlPullParser.START_TAG)
+					continue;
+				if (parser.getName().equals("svg"))
+					canvas = picture.beginRecording((int) number(parser, "width"), (int) number(parser, "height"));
+				else if (parser.getName().equals("rect") && (id == null || id.equals(parser.getAttributeValue(null, "id"))))
+				{
+					RectF shape = new RectF(0, 0, number(parser, "width"), number(parser, "height"));
+					shape.offset(number(parser, "x"), number(parser, "y"));
+					if (!"none".equals(parser.getAttributeValue(null, "fill")))
+						canvas.drawRoundRect(shape, number(parser, "rx"), number(parser, "rx"), paint);
+					if (limits == null)
+						limits = shape;
+					else
+						limits.union(shape);
+				}
+			}
+			picture.endRecording();
+			return limits == null ? null : new SVG(picture, limits);
+		}
+		catch (Exception e)
+		{
+			throw new RuntimeException(e);
+		}
+	}
+
+	private static float number(XmlPullParser parser, String name)
+	{
+		String value = parser.getAttributeValue(null, name);
+		return value == null ? 0 : Float.parseFloat(value);
 	}
 }

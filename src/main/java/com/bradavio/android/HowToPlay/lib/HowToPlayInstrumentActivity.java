@@ -14,10 +14,6 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 
-/**
- * An instrument's main screen: a touched piano key shows the note's name, frequency, staff and
- * fingering (through show) and plays it.
- */
 public abstract class HowToPlayInstrumentActivity extends Activity implements PianoView.OnKeyListener
 {
 	protected int menuId;
@@ -69,16 +65,13 @@ public abstract class HowToPlayInstrumentActivity extends Activity implements Pi
 		forcedPlayUpdate(true);
 	}
 
-	// The play button's onClick.
 	public void onPlayClicked(View view)
 	{
 		forcedPlayUpdate(true);
 	}
 
-	/**
-	 * Key n is written pitch n (n - Transposition in concert mode); the fingering is shown for
-	 * written - Shift, the frequency and the sound are the sounding pitch, written + Transposition.
-	 */
+	// Key n is written pitch n (n - Transposition in concert mode); the fingering is that of
+	// written - Shift; the frequency and the sound are of written + Transposition.
 	public void forcedPlayUpdate(boolean play)
 	{
 		noteView.setNote(mNote, mSharp);

@@ -6,9 +6,6 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.view.View;
 
-/**
- * A page of the switcher: the instrument with the holes of mFingerprint closed.
- */
 public class InstrumentView extends View
 {
 	public final Rect boundary = new Rect();

@@ -11,17 +11,12 @@ import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
 import com.larvalabs.svgandroid.SVG;
-import com.larvalabs.svgandroid.SVGParser;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/**
- * Two InstrumentViews taking turns to show a note's fingering; a SeekBar picks among those that
- * the model has.
- */
 public abstract class InstrumentViewSwitcher extends ViewSwitcher implements SeekBar.OnSeekBarChangeListener
 {
 	protected int SVG_keys;
@@ -48,14 +43,13 @@ public abstract class InstrumentViewSwitcher extends ViewSwitcher implements See
 
 	public abstract void onDraw(Canvas canvas, InstrumentView iView);
 
-	// "boundary" is the whole drawing.
 	public void init()
 	{
 		Map<String, SVG> map = new HashMap<String, SVG>();
-		map.put("boundary", SVGParser.getSVGFromResource(getResources(), SVG_keys, null));
+		map.put("boundary", SVG.getSVGFromResource(getResources(), SVG_keys, null));
 		for (String key : keys.split(","))
 		{
-			SVG svg = SVGParser.getSVGFromResource(getResources(), SVG_keys, key);
+			SVG svg = SVG.getSVGFromResource(getResources(), SVG_keys, key);
 			if (svg != null)
 				map.put(key, svg);
 		}
@@ -75,7 +69,7 @@ public abstract class InstrumentViewSwitcher extends ViewSwitcher implements See
 		return fingering.length;
 	}
 
-	// Row note.number - offset; an entry flagged ' ' is for every model, else for flags.charAt(model).
+	// An entry flagged ' ' is for every model, else for the model of its flag in flags.
 	public void show(Note note)
 	{
 		mNote = note;
@@ -95,8 +89,7 @@ public abstract class InstrumentViewSwitcher extends ViewSwitcher implements See
 	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
 	{
 		((TextView) mSeekViews[1]).setText((progress + 1) + "/" + mVariants.size());
-		// The child after the displayed one, by index: Robolectric's ViewAnimator keeps getNextView
-		// on the first child.
+		// Not getNextView, which Robolectric keeps on the second child.
 		((InstrumentView) getChildAt(1 - getDisplayedChild())).mFingerprint = mVariants.isEmpty() ? "" : mVariants.get(progress);
 		showNext();
 	}
@@ -131,8 +124,7 @@ public abstract class InstrumentViewSwitcher extends ViewSwitcher implements See
 
 	private void redraw()
 	{
-		getChildAt(0).postInvalidate();
-		getChildAt(1).postInvalidate();
+		getCurrentView().postInvalidate();
 	}
 
 	// Maps picture into window keeping its aspect, centred, mirrored left-right if asked.

@@ -6,9 +6,6 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-/**
- * The note on a treble staff, with ledger lines and its sharp or flat.
- */
 public class NoteView extends View
 {
 	// E4 stands on the lowest line.

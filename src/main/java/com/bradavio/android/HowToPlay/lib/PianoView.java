@@ -9,9 +9,6 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-/**
- * A keyboard from its lowest note on; a touched key goes to the listener.
- */
 public class PianoView extends View
 {
 	public interface OnKeyListener
@@ -47,7 +44,7 @@ public class PianoView extends View
 		return new Note(i, mLowest.number + i);
 	}
 
-	// A white key is as high as the view, a black one 60 percent, between two white ones.
+	// Black keys are 60 percent high, between two white ones.
 	private RectF keyRect(int i)
 	{
 		float w = (float) getWidth() / (key(mKeys - 1).getStep(true) - mLowest.getStep(true) + 1);
@@ -58,15 +55,14 @@ public class PianoView extends View
 	@Override
 	protected void onDraw(Canvas canvas)
 	{
+		canvas.drawColor(Color.GRAY);
 		for (int i = 0; i < 2 * mKeys; i++)
 			if (key(i % mKeys).isBlack() == i >= mKeys)
 			{
-				paint.setStyle(Paint.Style.FILL);
 				paint.setColor(i < mKeys ? Color.WHITE : Color.BLACK);
-				canvas.drawRect(keyRect(i % mKeys), paint);
-				paint.setStyle(Paint.Style.STROKE);
-				paint.setColor(Color.GRAY);
-				canvas.drawRect(keyRect(i % mKeys), paint);
+				RectF rect = keyRect(i % mKeys);
+				rect.inset(1, 1);
+				canvas.drawRect(rect, paint);
 			}
 	}
 

@@ -10,10 +10,7 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
-/**
- * Plays a note from one sample of a known pitch (a mono 16-bit PCM WAV), resampled to the note's
- * frequency.
- */
+// Plays a note from a mono 16-bit PCM WAV of pitch sampleHz, resampled to the note's frequency.
 public class PlaySound
 {
 	private final Context mContext;
@@ -21,8 +18,7 @@ public class PlaySound
 	private final int mSampleHz;
 	private final int mSkipStart;
 	private final int mSkipEnd;
-	private short[] mSamples;
-	private int mRate;
+	private ByteBuffer mWav;
 	private AudioTrack mTrack;
 
 	// skipStart and skipEnd samples are left out at the sample's start and end.
@@ -35,18 +31,13 @@ public class PlaySound
 		mSkipEnd = skipEnd;
 	}
 
-	// Reads the rate and the samples after the WAV's 44-byte header.
 	public void init()
 	{
 		try (InputStream in = mContext.getResources().openRawResource(mRawId))
 		{
 			byte[] wav = new byte[in.available()];
 			new DataInputStream(in).readFully(wav);
-			ByteBuffer buffer = ByteBuffer.wrap(wav).order(ByteOrder.LITTLE_ENDIAN);
-			mRate = buffer.getInt(24);
-			short[] samples = new short[buffer.getInt(40) / 2 - mSkipStart - mSkipEnd];
-			((ByteBuffer) buffer.position(44 + 2 * mSkipStart)).asShortBuffer().get(samples);
-			mSamples = samples;
+			mWav = ByteBuffer.wrap(wav).order(ByteOrder.LITTLE_ENDIAN);
 		}
 		catch (Exception e)
 		{
@@ -54,15 +45,16 @@ public class PlaySound
 		}
 	}
 
+	// The WAV's 44-byte header holds the rate at 24 and the samples' size at 40.
 	public void play(Note note)
 	{
 		double step = note.getFrequency() / mSampleHz;
-		ByteBuffer out = ByteBuffer.allocate(2 * (int) (mSamples.length / step)).order(ByteOrder.LITTLE_ENDIAN);
+		ByteBuffer out = ByteBuffer.allocate(2 * (int) ((mWav.getInt(40) / 2 - mSkipStart - mSkipEnd) / step)).order(ByteOrder.LITTLE_ENDIAN);
 		for (int i = 0; out.hasRemaining(); i++)
-			out.putShort(mSamples[(int) (i * step)]);
+			out.putShort(mWav.getShort(44 + 2 * (mSkipStart + (int) (i * step))));
 		if (mTrack != null)
 			mTrack.release();
-		mTrack = new AudioTrack(AudioManager.STREAM_MUSIC, mRate, AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_16BIT,
+		mTrack = new AudioTrack(AudioManager.STREAM_MUSIC, mWav.getInt(24), AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_16BIT,
 				out.capacity(), AudioTrack.MODE_STATIC);
 		mTrack.write(out.array(), 0, out.capacity());
 		mTrack.play();

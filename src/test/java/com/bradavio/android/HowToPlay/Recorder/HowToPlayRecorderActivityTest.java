@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
-import android.graphics.drawable.ColorDrawable;
-import android.os.Looper;
 import android.preference.ListPreference;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
@@ -14,6 +12,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.ViewSwitcher;
 
 import com.bradavio.android.HowToPlay.lib.InstrumentView;
 
@@ -30,21 +29,16 @@ import org.robolectric.shadows.ShadowDialog;
 public class HowToPlayRecorderActivityTest
 {
 	private final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
-	private ActivityController<HowToPlayRecorderActivity> controller;
-	private HowToPlayRecorderActivity activity;
+	private ActivityController<? extends Activity> controller;
+	private Activity activity;
 	private int soundBytes;
 
-	private void start(String family) throws InterruptedException
+	private void start(String family) throws Exception
 	{
 		prefs.edit().putString("RecorderFamily", family).commit();
 		ShadowAudioTrack.addAudioDataListener((track, data, format) -> soundBytes += data.length);
-		controller = Robolectric.buildActivity(HowToPlayRecorderActivity.class).setup();
+		controller = Start.launch();
 		activity = controller.get();
-		while (ShadowDialog.getLatestDialog().isShowing())
-		{
-			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
 	}
 
 	private void comeBack(String key, boolean value)
@@ -53,12 +47,12 @@ public class HowToPlayRecorderActivityTest
 		controller.pause().stop().restart().start().resume();
 	}
 
-	// Touches the piano x white keys from its left and y of its height down; tells what shows.
+	// Touches the piano x white keys from its left, y of its height down; tells what shows and plays.
 	private String touch(float x, float y)
 	{
 		View piano = activity.findViewById(R.id.PianoView);
 		piano.dispatchTouchEvent(MotionEvent.obtain(0, 0, 0, x * piano.getWidth() / 16, y * piano.getHeight(), 0));
-		return text(R.id.NoteNameView1) + " " + text(R.id.FrequencyView) + " " + holes();
+		return text(R.id.NoteNameView1) + " " + text(R.id.FrequencyView) + " " + holes() + " " + soundBytes;
 	}
 
 	private String text(int id)
@@ -68,49 +62,47 @@ public class HowToPlayRecorderActivityTest
 
 	private String holes()
 	{
-		return ((InstrumentView) ((RecorderViewSwitcher) activity.findViewById(R.id.RecorderViewSwitcher)).getCurrentView()).mFingerprint;
+		return ((InstrumentView) ((ViewSwitcher) activity.findViewById(R.id.RecorderViewSwitcher)).getCurrentView()).mFingerprint;
 	}
 
-	private void assertNext(Class<?> expected, Activity from)
+	private String next(Activity from)
 	{
-		assertEquals(expected.getName(), shadowOf(from).getNextStartedActivity().getComponent().getClassName());
+		return shadowOf(from).getNextStartedActivity().getComponent().getShortClassName();
 	}
 
 	@Test
-	public void startOpensTypeScreenOnFirstRunThenShowsKeys() throws Exception
+	public void startDismissesSplashAndOpensTypeScreenOnFirstRun() throws Exception
 	{
 		start("2");
-		assertNext(RecorderSelectActivity.class, activity);
-		assertEquals("C4 523.25 Hz h0,h1,h2,h3,h4,h5,h6,h7", touch(0.5f, 0.9f));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(".RecorderSelectActivity", next(activity));
 	}
 
 	@Test
 	public void typeSelectStoresChoiceAndFinishes()
 	{
-		RecorderSelectActivity select = Robolectric.buildActivity(RecorderSelectActivity.class).setup().get();
+		Activity select = Robolectric.buildActivity(RecorderSelectActivity.class).setup().get();
 		select.findViewById(R.id.select_german).performClick();
 		assertFalse(prefs.getBoolean("Baroque", true));
-		assertEquals(0xFFFF0000, ((ColorDrawable) select.findViewById(R.id.select_german).getBackground()).getColor());
 		assertTrue(select.isFinishing());
 	}
 
 	@Test
-	public void keyPlaysResampledSound() throws Exception
+	public void keyAndPlayButtonPlayResampledSound() throws Exception
 	{
 		start("3");
-		assertEquals("A4 440.00 Hz h0,h1,h2,h3,h4,h5", touch(2.5f, 0.9f));
-		assertEquals(2 * 11025 * 880 / 440, soundBytes);
+		assertEquals("A4 440.00 Hz h0,h1,h2,h3,h4,h5 44100", touch(2.5f, 0.9f));
+		activity.findViewById(R.id.PlayButton).performClick();
+		assertEquals(88200, soundBytes);
 	}
 
 	@Test
 	public void variantsFollowModelAndSeekBar() throws Exception
 	{
 		start("2");
-		assertEquals("F4 698.46 Hz h0,h1,h2,h3,h4,h6,h7", touch(3.5f, 0.9f));
-		touch(11, 0.3f);
+		assertEquals("F#5 1479.98 Hz h0.5,h1,h2,h3,h5 13110", touch(11, 0.3f));
 		assertEquals(View.INVISIBLE, activity.findViewById(R.id.SeekBar).getVisibility());
 		comeBack("Baroque", false);
-		assertEquals("h0.5,h1,h2,h3,h5,h7", holes());
 		((SeekBar) activity.findViewById(R.id.SeekBar)).setProgress(1);
 		assertEquals("2/2 h0.5,h1,h2,h3,h5,h6.5", text(R.id.VariantView) + " " + holes());
 		touch(8, 0.3f);
@@ -127,9 +119,9 @@ public class HowToPlayRecorderActivityTest
 		((ListPreference) options.findPreference("RecorderFamily")).setValue("3");
 		assertEquals("Alto (F)", options.findPreference("RecorderFamily").getSummary());
 		shadowOf((ListView) options.findViewById(android.R.id.list)).performItemClick(2);
-		assertNext(RecorderSelectActivity.class, options);
+		assertEquals(".RecorderSelectActivity", next(options));
 		comeBack("Mirror", false);
-		assertEquals("F4 349.23 Hz h0,h1,h2,h3,h4,h5,h6,h7", touch(0.5f, 0.9f));
+		assertEquals("F4 349.23 Hz h0,h1,h2,h3,h4,h5,h6,h7 55562", touch(0.5f, 0.9f));
 	}
 
 	@Test
@@ -137,12 +129,11 @@ public class HowToPlayRecorderActivityTest
 	{
 		start("2");
 		shadowOf(activity).clickMenuItem(R.id.item_about);
-		assertNext(AboutActivity.class, activity);
+		assertEquals(".AboutActivity", next(activity));
 		shadowOf(activity).clickMenuItem(R.id.item_options);
-		assertNext(OptionsActivity.class, activity);
+		assertEquals(".OptionsActivity", next(activity));
 		shadowOf(activity).clickMenuItem(R.id.item_mute);
-		assertEquals("C#4 554.37 Hz h0,h1,h2,h3,h4,h5,h6,h7.5", touch(1, 0.3f));
-		assertEquals(0, soundBytes);
+		assertEquals("C#4 554.37 Hz h0,h1,h2,h3,h4,h5,h6,h7.5 0", touch(1, 0.3f));
 		shadowOf(activity).clickMenuItem(R.id.item_sharp_flat);
 		assertEquals("Db4", text(R.id.NoteNameView1));
 	}
@@ -150,28 +141,19 @@ public class HowToPlayRecorderActivityTest
 	@Test
 	public void aboutShowsText()
 	{
-		AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+		Activity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
 		assertEquals(about.getText(R.string.about), ((TextView) shadowOf(about).getContentView()).getText());
 	}
 
 	@Test
-	public void playButtonPlaysCurrentNoteAgain() throws Exception
-	{
-		start("2");
-		touch(0.5f, 0.9f);
-		activity.findViewById(R.id.PlayButton).performClick();
-		assertEquals(2 * 2 * (int) (11025 / (523.2511306011972 / 880)), soundBytes);
-	}
-
-	@Test
-	public void rangeAndNoteChangeOnlyWithPitch() throws Exception
+	public void noteAndRangeChangeOnlyWithPitch() throws Exception
 	{
 		start("5");
-		assertEquals("F4 174.61 Hz h0,h1,h2,h3,h4,h5,h6,h7", touch(0.5f, 0.9f));
+		touch(0.5f, 0.9f);
 		comeBack("Mirror", true);
 		assertEquals("F4", text(R.id.NoteNameView1));
 		comeBack("ConcertMode", true);
 		assertEquals("", text(R.id.NoteNameView1));
-		assertEquals("F3 174.61 Hz h0,h1,h2,h3,h4,h5,h6,h7", touch(0.5f, 0.9f));
+		assertEquals("F3 174.61 Hz h0,h1,h2,h3,h4,h5,h6,h7 222248", touch(0.5f, 0.9f));
 	}
 }

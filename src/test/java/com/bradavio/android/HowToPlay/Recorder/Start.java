@@ -1,7 +1,6 @@
 package com.bradavio.android.HowToPlay.Recorder;
 
-import static org.robolectric.Shadows.shadowOf;
-
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -14,30 +13,37 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 // The start, not a test: opens the launcher activity, waits for the splash to go, prints the views.
 @RunWith(RobolectricTestRunner.class)
 public class Start
 {
-	@Test
-	public void start() throws Exception
+	static ActivityController<? extends Activity> launch() throws Exception
 	{
 		Context context = RuntimeEnvironment.getApplication();
 		Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-		View screen = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(android.app.Activity.class), intent)
-				.setup().get().getWindow().getDecorView();
-		while (ShadowDialog.getLatestDialog().isShowing())
+		ActivityController<? extends Activity> controller = Robolectric.buildActivity(
+				Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
+		for (int i = 0; i < 1000 && ShadowDialog.getLatestDialog().isShowing(); i++)
 		{
 			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idle();
+			Shadows.shadowOf(Looper.getMainLooper()).idle();
 		}
-		print(screen, "");
+		return controller;
+	}
+
+	@Test
+	public void start() throws Exception
+	{
+		print(launch().get().getWindow().getDecorView(), "");
 	}
 
 	private static void print(View view, String indent)
 	{
-		System.out.println(indent + view.getClass().getSimpleName() + (view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : ""));
+		System.out.println(indent + view.getClass().getSimpleName() + (view instanceof TextView ? " " + ((TextView) view).getText() : ""));
 		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
 			print(((ViewGroup) view).getChildAt(i), indent + "  ");
 	}
