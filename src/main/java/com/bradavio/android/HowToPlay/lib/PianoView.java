@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -44,38 +43,23 @@ public class PianoView extends View
 		return new Note(i, mLowest.number + i);
 	}
 
-	// Black keys are 60 percent high, between two white ones.
-	private RectF keyRect(int i)
-	{
-		float w = (float) getWidth() / (key(mKeys - 1).getStep(true) - mLowest.getStep(true) + 1);
-		float x = (key(i).getStep(true) - mLowest.getStep(true)) * w;
-		return key(i).isBlack() ? new RectF(x + w * 0.7f, 0, x + w * 1.3f, getHeight() * 0.6f) : new RectF(x, 0, x + w, getHeight());
-	}
-
 	@Override
 	protected void onDraw(Canvas canvas)
 	{
+		float w = (float) getWidth() / mKeys;
 		canvas.drawColor(Color.GRAY);
-		for (int i = 0; i < 2 * mKeys; i++)
-			if (key(i % mKeys).isBlack() == i >= mKeys)
-			{
-				paint.setColor(i < mKeys ? Color.WHITE : Color.BLACK);
-				RectF rect = keyRect(i % mKeys);
-				rect.inset(1, 1);
-				canvas.drawRect(rect, paint);
-			}
+		for (int i = 0; i < mKeys; i++)
+		{
+			paint.setColor(key(i).isBlack() ? Color.BLACK : Color.WHITE);
+			canvas.drawRect(i * w + 1, 0, (i + 1) * w - 1, getHeight(), paint);
+		}
 	}
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event)
 	{
-		// Black keys first, as they lie over the white ones.
-		for (int i = 2 * mKeys - 1; event.getAction() == MotionEvent.ACTION_DOWN && i >= 0; i--)
-			if (key(i % mKeys).isBlack() == i >= mKeys && keyRect(i % mKeys).contains(event.getX(), event.getY()))
-			{
-				mListener.onKey(key(i % mKeys));
-				break;
-			}
+		if (event.getAction() == MotionEvent.ACTION_DOWN && mKeys > 0)
+			mListener.onKey(key((int) (event.getX() * mKeys / getWidth())));
 		return true;
 	}
 }

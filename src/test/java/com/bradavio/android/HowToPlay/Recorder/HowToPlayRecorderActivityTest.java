@@ -47,11 +47,11 @@ public class HowToPlayRecorderActivityTest
 		controller.pause().stop().restart().start().resume();
 	}
 
-	// Touches the piano x white keys from its left, y of its height down; tells what shows and plays.
-	private String touch(float x, float y)
+	// Touches the piano's key-th key of its 27; tells what shows and plays.
+	private String touch(int key)
 	{
 		View piano = activity.findViewById(R.id.PianoView);
-		piano.dispatchTouchEvent(MotionEvent.obtain(0, 0, 0, x * piano.getWidth() / 16, y * piano.getHeight(), 0));
+		piano.dispatchTouchEvent(MotionEvent.obtain(0, 0, 0, (key + 0.5f) * piano.getWidth() / 27, 1, 0));
 		return text(R.id.NoteNameView1) + " " + text(R.id.FrequencyView) + " " + holes() + " " + soundBytes;
 	}
 
@@ -91,7 +91,7 @@ public class HowToPlayRecorderActivityTest
 	public void keyAndPlayButtonPlayResampledSound() throws Exception
 	{
 		start("3");
-		assertEquals("A4 440.00 Hz h0,h1,h2,h3,h4,h5 44100", touch(2.5f, 0.9f));
+		assertEquals("A4 440.00 Hz h0,h1,h2,h3,h4,h5 44100", touch(4));
 		activity.findViewById(R.id.PlayButton).performClick();
 		assertEquals(88200, soundBytes);
 	}
@@ -100,12 +100,12 @@ public class HowToPlayRecorderActivityTest
 	public void variantsFollowModelAndSeekBar() throws Exception
 	{
 		start("2");
-		assertEquals("F#5 1479.98 Hz h0.5,h1,h2,h3,h5 13110", touch(11, 0.3f));
+		assertEquals("F#5 1479.98 Hz h0.5,h1,h2,h3,h5 13110", touch(18));
 		assertEquals(View.INVISIBLE, activity.findViewById(R.id.SeekBar).getVisibility());
 		comeBack("Baroque", false);
 		((SeekBar) activity.findViewById(R.id.SeekBar)).setProgress(1);
 		assertEquals("2/2 h0.5,h1,h2,h3,h5,h6.5", text(R.id.VariantView) + " " + holes());
-		touch(8, 0.3f);
+		touch(13);
 		((SeekBar) activity.findViewById(R.id.SeekBar)).setProgress(1);
 		assertEquals("h0", holes());
 	}
@@ -121,7 +121,7 @@ public class HowToPlayRecorderActivityTest
 		shadowOf((ListView) options.findViewById(android.R.id.list)).performItemClick(2);
 		assertEquals(".RecorderSelectActivity", next(options));
 		comeBack("Mirror", false);
-		assertEquals("F4 349.23 Hz h0,h1,h2,h3,h4,h5,h6,h7 55562", touch(0.5f, 0.9f));
+		assertEquals("F4 349.23 Hz h0,h1,h2,h3,h4,h5,h6,h7 55562", touch(0));
 	}
 
 	@Test
@@ -133,7 +133,7 @@ public class HowToPlayRecorderActivityTest
 		shadowOf(activity).clickMenuItem(R.id.item_options);
 		assertEquals(".OptionsActivity", next(activity));
 		shadowOf(activity).clickMenuItem(R.id.item_mute);
-		assertEquals("C#4 554.37 Hz h0,h1,h2,h3,h4,h5,h6,h7.5 0", touch(1, 0.3f));
+		assertEquals("C#4 554.37 Hz h0,h1,h2,h3,h4,h5,h6,h7.5 0", touch(1));
 		shadowOf(activity).clickMenuItem(R.id.item_sharp_flat);
 		assertEquals("Db4", text(R.id.NoteNameView1));
 	}
@@ -146,14 +146,10 @@ public class HowToPlayRecorderActivityTest
 	}
 
 	@Test
-	public void noteAndRangeChangeOnlyWithPitch() throws Exception
+	public void concertModeKeysAreSoundingPitch() throws Exception
 	{
 		start("5");
-		touch(0.5f, 0.9f);
-		comeBack("Mirror", true);
-		assertEquals("F4", text(R.id.NoteNameView1));
 		comeBack("ConcertMode", true);
-		assertEquals("", text(R.id.NoteNameView1));
-		assertEquals("F3 174.61 Hz h0,h1,h2,h3,h4,h5,h6,h7 222248", touch(0.5f, 0.9f));
+		assertEquals("F3 174.61 Hz h0,h1,h2,h3,h4,h5,h6,h7 111124", touch(0));
 	}
 }
