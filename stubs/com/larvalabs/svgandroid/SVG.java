@@ -43,7 +43,7 @@ public class SVG
 			parser.setInput(in, null);
 			Picture picture = new Picture();
 			Canvas canvas = null;
-			RectF limits = null;
+			RectF limits = new RectF();
 			Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 			while (parser.next() != XmlPullParser.END_DOCUMENT)
 			{
@@ -57,14 +57,11 @@ public class SVG
 					shape.offset(number(parser, "x"), number(parser, "y"));
 					if (!"none".equals(parser.getAttributeValue(null, "fill")))
 						canvas.drawRoundRect(shape, number(parser, "rx"), number(parser, "rx"), paint);
-					if (limits == null)
-						limits = shape;
-					else
-						limits.union(shape);
+					limits.union(shape);
 				}
 			}
 			picture.endRecording();
-			return limits == null ? null : new SVG(picture, limits);
+			return limits.isEmpty() ? null : new SVG(picture, limits);
 		}
 		catch (Exception e)
 		{

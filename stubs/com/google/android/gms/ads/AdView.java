@@ -1,4 +1,4 @@
-// Stand-in for AdMob's banner view, which no registry here serves: an empty view that serves no ad.
+// Stand-in for AdMob's banner, which no registry here serves: an empty view, no ads.
 package com.google.android.gms.ads;
 
 import android.content.Context;

@@ -24,14 +24,12 @@ public abstract class InstrumentViewSwitcher extends ViewSwitcher implements See
 	protected String keys;
 	protected int offset;
 	protected String[][] fingering;
-	// Null until init has read the SVG.
 	protected volatile Map<String, SVG> cache;
 	protected int model;
 	protected boolean mMirrored;
 	protected String mSignature = "";
 	private Note mNote;
 	private final List<String> mVariants = new ArrayList<String>();
-	private SeekBar mSeekBar;
 	private View[] mSeekViews;
 
 	public InstrumentViewSwitcher(Context context, AttributeSet attrs)
@@ -59,7 +57,6 @@ public abstract class InstrumentViewSwitcher extends ViewSwitcher implements See
 
 	public void bindToSeekbar(SeekBar seekBar, TextView variantView, TextView variantViewHdr)
 	{
-		mSeekBar = seekBar;
 		mSeekViews = new View[] { seekBar, variantView, variantViewHdr };
 		seekBar.setOnSeekBarChangeListener(this);
 	}
@@ -69,7 +66,6 @@ public abstract class InstrumentViewSwitcher extends ViewSwitcher implements See
 		return fingering.length;
 	}
 
-	// An entry flagged ' ' is for every model, else for the model of its flag in flags.
 	public void show(Note note)
 	{
 		mNote = note;
@@ -80,9 +76,10 @@ public abstract class InstrumentViewSwitcher extends ViewSwitcher implements See
 					mVariants.add(variant.substring(1));
 		for (View view : mSeekViews)
 			view.setVisibility(mVariants.size() > 1 ? View.VISIBLE : View.INVISIBLE);
-		mSeekBar.setMax(Math.max(mVariants.size() - 1, 0));
-		mSeekBar.setProgress(0);
-		onProgressChanged(mSeekBar, 0, false);
+		SeekBar seekBar = (SeekBar) mSeekViews[0];
+		seekBar.setMax(Math.max(mVariants.size() - 1, 0));
+		seekBar.setProgress(0);
+		onProgressChanged(seekBar, 0, false);
 	}
 
 	@Override
@@ -127,7 +124,6 @@ public abstract class InstrumentViewSwitcher extends ViewSwitcher implements See
 		getCurrentView().postInvalidate();
 	}
 
-	// Maps picture into window keeping its aspect, centred, mirrored left-right if asked.
 	public void bestFit(Canvas canvas, RectF picture, RectF window, boolean mirrored)
 	{
 		Matrix matrix = new Matrix();

@@ -8,8 +8,8 @@ import android.view.View;
 
 public class NoteView extends View
 {
-	// E4 stands on the lowest line.
-	private static final int BOTTOM_STEP = new Note(0, 64).getStep(true);
+	// The step of E4, on the lowest line.
+	private static final int BOTTOM_STEP = 37;
 	private Paint paint;
 	private Note mNote;
 	private boolean mSharp;

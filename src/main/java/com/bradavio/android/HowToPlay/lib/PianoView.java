@@ -17,7 +17,6 @@ public class PianoView extends View
 
 	private final Paint paint = new Paint();
 	private OnKeyListener mListener;
-	// No keys until setRange.
 	private Note mLowest;
 	private int mKeys;
 

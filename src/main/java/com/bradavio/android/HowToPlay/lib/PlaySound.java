@@ -10,7 +10,6 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
-// Plays a note from a mono 16-bit PCM WAV of pitch sampleHz, resampled to the note's frequency.
 public class PlaySound
 {
 	private final Context mContext;

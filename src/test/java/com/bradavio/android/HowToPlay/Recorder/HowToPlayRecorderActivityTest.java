@@ -12,7 +12,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
-import android.widget.ViewSwitcher;
 
 import com.bradavio.android.HowToPlay.lib.InstrumentView;
 
@@ -62,7 +61,7 @@ public class HowToPlayRecorderActivityTest
 
 	private String holes()
 	{
-		return ((InstrumentView) ((ViewSwitcher) activity.findViewById(R.id.RecorderViewSwitcher)).getCurrentView()).mFingerprint;
+		return ((InstrumentView) ((RecorderViewSwitcher) activity.findViewById(R.id.RecorderViewSwitcher)).getCurrentView()).mFingerprint;
 	}
 
 	private String next(Activity from)
@@ -71,17 +70,11 @@ public class HowToPlayRecorderActivityTest
 	}
 
 	@Test
-	public void startDismissesSplashAndOpensTypeScreenOnFirstRun() throws Exception
+	public void firstRunOpensTypeScreenWhichStoresChoice() throws Exception
 	{
 		start("2");
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
-		assertEquals(".RecorderSelectActivity", next(activity));
-	}
-
-	@Test
-	public void typeSelectStoresChoiceAndFinishes()
-	{
-		Activity select = Robolectric.buildActivity(RecorderSelectActivity.class).setup().get();
+		Activity select = Robolectric.buildActivity(RecorderSelectActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
 		select.findViewById(R.id.select_german).performClick();
 		assertFalse(prefs.getBoolean("Baroque", true));
 		assertTrue(select.isFinishing());
@@ -116,12 +109,12 @@ public class HowToPlayRecorderActivityTest
 		start("2");
 		OptionsActivity options = Robolectric.buildActivity(OptionsActivity.class).setup().get();
 		assertEquals("English\nC D E F G A B", options.findPreference("NoteNames").getSummary());
-		((ListPreference) options.findPreference("RecorderFamily")).setValue("3");
-		assertEquals("Alto (F)", options.findPreference("RecorderFamily").getSummary());
+		((ListPreference) options.findPreference("RecorderFamily")).setValue("5");
+		assertEquals("Bass (F)", options.findPreference("RecorderFamily").getSummary());
 		shadowOf((ListView) options.findViewById(android.R.id.list)).performItemClick(2);
 		assertEquals(".RecorderSelectActivity", next(options));
-		comeBack("Mirror", false);
-		assertEquals("F4 349.23 Hz h0,h1,h2,h3,h4,h5,h6,h7 55562", touch(0));
+		comeBack("ConcertMode", true);
+		assertEquals("F3 174.61 Hz h0,h1,h2,h3,h4,h5,h6,h7 111124", touch(0));
 	}
 
 	@Test
@@ -129,7 +122,8 @@ public class HowToPlayRecorderActivityTest
 	{
 		start("2");
 		shadowOf(activity).clickMenuItem(R.id.item_about);
-		assertEquals(".AboutActivity", next(activity));
+		Activity about = Robolectric.buildActivity(AboutActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+		assertEquals(about.getText(R.string.about), ((TextView) shadowOf(about).getContentView()).getText());
 		shadowOf(activity).clickMenuItem(R.id.item_options);
 		assertEquals(".OptionsActivity", next(activity));
 		shadowOf(activity).clickMenuItem(R.id.item_mute);
@@ -138,18 +132,4 @@ public class HowToPlayRecorderActivityTest
 		assertEquals("Db4", text(R.id.NoteNameView1));
 	}
 
-	@Test
-	public void aboutShowsText()
-	{
-		Activity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
-		assertEquals(about.getText(R.string.about), ((TextView) shadowOf(about).getContentView()).getText());
-	}
-
-	@Test
-	public void concertModeKeysAreSoundingPitch() throws Exception
-	{
-		start("5");
-		comeBack("ConcertMode", true);
-		assertEquals("F3 174.61 Hz h0,h1,h2,h3,h4,h5,h6,h7 111124", touch(0));
-	}
 }

@@ -38,13 +38,13 @@ public class Start
 	@Test
 	public void start() throws Exception
 	{
-		print(launch().get().getWindow().getDecorView(), "");
+		print(launch().get().getWindow().getDecorView());
 	}
 
-	private static void print(View view, String indent)
+	private static void print(View view)
 	{
-		System.out.println(indent + view.getClass().getSimpleName() + (view instanceof TextView ? " " + ((TextView) view).getText() : ""));
+		System.out.println(view.getClass().getSimpleName() + (view instanceof TextView ? " " + ((TextView) view).getText() : ""));
 		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
-			print(((ViewGroup) view).getChildAt(i), indent + "  ");
+			print(((ViewGroup) view).getChildAt(i));
 	}
 }
