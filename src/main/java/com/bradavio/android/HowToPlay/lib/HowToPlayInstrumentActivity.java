@@ -48,7 +48,7 @@ public abstract class HowToPlayInstrumentActivity extends Activity implements Pi
 
 	protected void loadAd()
 	{
-		((AdView) findViewById(mAdViewId)).loadAd(new AdRequest.Builder().build());
+		((AdView) findViewById(mAdViewId)).loadAd(new AdRequest());
 	}
 
 	@Override
@@ -70,8 +70,7 @@ public abstract class HowToPlayInstrumentActivity extends Activity implements Pi
 		forcedPlayUpdate(true);
 	}
 
-	// Key n is written pitch n (n - Transposition in concert mode); the fingering is that of
-	// written - Shift; the frequency and the sound are of written + Transposition.
+	// Key n is written pitch n, n - Transposition in concert mode; it sounds written + Transposition.
 	public void forcedPlayUpdate(boolean play)
 	{
 		noteView.setNote(mNote, mSharp);

@@ -12,18 +12,17 @@ public class InstrumentView extends View
 	public final RectF picture = new RectF();
 	public final RectF window = new RectF();
 	public String mFingerprint = "";
-	private final InstrumentViewSwitcher mSwitcher;
 
-	public InstrumentView(Context context, InstrumentViewSwitcher switcher)
+	public InstrumentView(Context context)
 	{
 		super(context);
-		mSwitcher = switcher;
 	}
 
 	@Override
 	protected void onDraw(Canvas canvas)
 	{
-		if (mSwitcher.cache != null)
-			mSwitcher.onDraw(canvas, this);
+		InstrumentViewSwitcher switcher = (InstrumentViewSwitcher) getParent();
+		if (switcher.cache != null)
+			switcher.onDraw(canvas, this);
 	}
 }

@@ -35,8 +35,8 @@ public abstract class InstrumentViewSwitcher extends ViewSwitcher implements See
 	public InstrumentViewSwitcher(Context context, AttributeSet attrs)
 	{
 		super(context, attrs);
-		addView(new InstrumentView(context, this));
-		addView(new InstrumentView(context, this));
+		addView(new InstrumentView(context));
+		addView(new InstrumentView(context));
 	}
 
 	public abstract void onDraw(Canvas canvas, InstrumentView iView);
