@@ -1,5 +1,5 @@
-// Stand-in for svg-android, which no registry here serves: records the <rect> shapes (rx rounds
-// them, fill="none" leaves them out) in black into a Picture of the <svg> size, with their bounds.
+// Stand-in for svg-android, which no registry here serves: records the <svg>'s <rect> children
+// (rx rounds them, fill="none" leaves them out) in black into a Picture, with their bounds.
 package com.larvalabs.svgandroid;
 
 import android.content.res.Resources;
@@ -41,17 +41,13 @@ public class SVG
 		{
 			XmlPullParser parser = Xml.newPullParser();
 			parser.setInput(in, null);
+			parser.nextTag();
 			Picture picture = new Picture();
-			Canvas canvas = null;
+			Canvas canvas = picture.beginRecording((int) number(parser, "width"), (int) number(parser, "height"));
 			RectF limits = new RectF();
 			Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-			while (parser.next() != XmlPullParser.END_DOCUMENT)
-			{
-				if (parser.getEventType() != XmlPullParser.START_TAG)
-					continue;
-				if (parser.getName().equals("svg"))
-					canvas = picture.beginRecording((int) number(parser, "width"), (int) number(parser, "height"));
-				else if (parser.getName().equals("rect") && (id == null || id.equals(parser.getAttributeValue(null, "id"))))
+			for (; parser.nextTag() == XmlPullParser.START_TAG; parser.nextTag())
+				if (id == null || id.equals(parser.getAttributeValue(null, "id")))
 				{
 					RectF shape = new RectF(0, 0, number(parser, "width"), number(parser, "height"));
 					shape.offset(number(parser, "x"), number(parser, "y"));
@@ -59,7 +55,6 @@ public class SVG
 						canvas.drawRoundRect(shape, number(parser, "rx"), number(parser, "rx"), paint);
 					limits.union(shape);
 				}
-			}
 			picture.endRecording();
 			return limits.isEmpty() ? null : new SVG(picture, limits);
 		}

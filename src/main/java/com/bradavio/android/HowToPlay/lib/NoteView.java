@@ -21,10 +21,8 @@ public class NoteView extends View
 
 	public void init()
 	{
-		Paint p = new Paint(Paint.ANTI_ALIAS_FLAG);
-		p.setStrokeWidth(2);
-		paint = p;
-		postInvalidate();
+		paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+		paint.setStrokeWidth(2);
 	}
 
 	public void setNote(Note note, boolean sharp)

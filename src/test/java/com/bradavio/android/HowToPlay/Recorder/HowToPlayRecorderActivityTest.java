@@ -131,5 +131,4 @@ public class HowToPlayRecorderActivityTest
 		shadowOf(activity).clickMenuItem(R.id.item_sharp_flat);
 		assertEquals("Db4", text(R.id.NoteNameView1));
 	}
-
 }
