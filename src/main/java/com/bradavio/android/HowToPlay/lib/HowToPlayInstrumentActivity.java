@@ -14,7 +14,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 
-public abstract class HowToPlayInstrumentActivity extends Activity implements PianoView.OnKeyListener
+public abstract class HowToPlayInstrumentActivity extends Activity
 {
 	protected int menuId;
 	protected SharedPreferences prefs;
@@ -58,7 +58,6 @@ public abstract class HowToPlayInstrumentActivity extends Activity implements Pi
 		refresh();
 	}
 
-	@Override
 	public void onKey(Note note)
 	{
 		mNote = note;

@@ -24,7 +24,7 @@ public abstract class InstrumentViewSwitcher extends ViewSwitcher implements See
 	protected String keys;
 	protected int offset;
 	protected String[][] fingering;
-	protected volatile Map<String, SVG> cache;
+	protected Map<String, SVG> cache;
 	protected int model;
 	protected boolean mMirrored;
 	protected String mSignature = "";

@@ -3,7 +3,7 @@ package com.bradavio.android.HowToPlay.lib;
 // A piano key: its place on the keyboard and its MIDI number (69 is A4, 440 Hz).
 public class Note
 {
-	private static final String[] SCALES = { "C D E F G A B", "Do Re Mi Fa Sol La Si", "C D E F G A H" };
+	private static final String[] SCALES = { "C D E F G A B", "Do Re Mi Fa Sol La Si" };
 	// Per semitone, its step in the scale written with sharps and with flats.
 	private static final int[] SHARP_STEPS = { 0, 0, 1, 1, 2, 3, 3, 4, 4, 5, 5, 6 };
 	private static final int[] FLAT_STEPS = { 0, 1, 1, 2, 2, 3, 4, 4, 5, 5, 6, 6 };

@@ -10,13 +10,8 @@ import android.view.View;
 
 public class PianoView extends View
 {
-	public interface OnKeyListener
-	{
-		void onKey(Note note);
-	}
-
 	private final Paint paint = new Paint();
-	private OnKeyListener mListener;
+	private HowToPlayInstrumentActivity mListener;
 	private Note mLowest;
 	private int mKeys;
 
@@ -25,7 +20,7 @@ public class PianoView extends View
 		super(context, attrs);
 	}
 
-	public void setListener(OnKeyListener listener)
+	public void setListener(HowToPlayInstrumentActivity listener)
 	{
 		mListener = listener;
 	}

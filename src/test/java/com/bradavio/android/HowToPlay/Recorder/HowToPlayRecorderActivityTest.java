@@ -64,11 +64,6 @@ public class HowToPlayRecorderActivityTest
 		return ((InstrumentView) ((RecorderViewSwitcher) activity.findViewById(R.id.RecorderViewSwitcher)).getCurrentView()).mFingerprint;
 	}
 
-	private String next(Activity from)
-	{
-		return shadowOf(from).getNextStartedActivity().getComponent().getShortClassName();
-	}
-
 	@Test
 	public void firstRunOpensTypeScreenWhichStoresChoice() throws Exception
 	{
@@ -78,15 +73,6 @@ public class HowToPlayRecorderActivityTest
 		select.findViewById(R.id.select_german).performClick();
 		assertFalse(prefs.getBoolean("Baroque", true));
 		assertTrue(select.isFinishing());
-	}
-
-	@Test
-	public void keyAndPlayButtonPlayResampledSound() throws Exception
-	{
-		start("3");
-		assertEquals("A4 440.00 Hz h0,h1,h2,h3,h4,h5 44100", touch(4));
-		activity.findViewById(R.id.PlayButton).performClick();
-		assertEquals(88200, soundBytes);
 	}
 
 	@Test
@@ -112,23 +98,26 @@ public class HowToPlayRecorderActivityTest
 		((ListPreference) options.findPreference("RecorderFamily")).setValue("5");
 		assertEquals("Bass (F)", options.findPreference("RecorderFamily").getSummary());
 		shadowOf((ListView) options.findViewById(android.R.id.list)).performItemClick(2);
-		assertEquals(".RecorderSelectActivity", next(options));
+		assertEquals(".RecorderSelectActivity", shadowOf(options).getNextStartedActivity().getComponent().getShortClassName());
 		comeBack("ConcertMode", true);
 		assertEquals("F3 174.61 Hz h0,h1,h2,h3,h4,h5,h6,h7 111124", touch(0));
 	}
 
 	@Test
-	public void menuOpensScreensMutesAndTogglesFlats() throws Exception
+	public void menuAndPlayButton() throws Exception
 	{
 		start("2");
 		shadowOf(activity).clickMenuItem(R.id.item_about);
 		Activity about = Robolectric.buildActivity(AboutActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
 		assertEquals(about.getText(R.string.about), ((TextView) shadowOf(about).getContentView()).getText());
 		shadowOf(activity).clickMenuItem(R.id.item_options);
-		assertEquals(".OptionsActivity", next(activity));
+		assertEquals(".OptionsActivity", shadowOf(activity).getNextStartedActivity().getComponent().getShortClassName());
 		shadowOf(activity).clickMenuItem(R.id.item_mute);
 		assertEquals("C#4 554.37 Hz h0,h1,h2,h3,h4,h5,h6,h7.5 0", touch(1));
 		shadowOf(activity).clickMenuItem(R.id.item_sharp_flat);
 		assertEquals("Db4", text(R.id.NoteNameView1));
+		shadowOf(activity).clickMenuItem(R.id.item_mute);
+		activity.findViewById(R.id.PlayButton).performClick();
+		assertEquals(35002, soundBytes);
 	}
 }

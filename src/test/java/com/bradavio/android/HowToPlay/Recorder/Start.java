@@ -43,6 +43,8 @@ public class Start
 
 	private static void print(View view)
 	{
+		if (view.getVisibility() != View.VISIBLE)
+			return;
 		System.out.println(view.getClass().getSimpleName() + (view instanceof TextView ? " " + ((TextView) view).getText() : ""));
 		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
 			print(((ViewGroup) view).getChildAt(i));
