@@ -9,7 +9,6 @@ import android.preference.ListPreference;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -97,7 +96,7 @@ public class HowToPlayRecorderActivityTest
 		assertEquals("English\nC D E F G A B", options.findPreference("NoteNames").getSummary());
 		((ListPreference) options.findPreference("RecorderFamily")).setValue("5");
 		assertEquals("Bass (F)", options.findPreference("RecorderFamily").getSummary());
-		shadowOf((ListView) options.findViewById(android.R.id.list)).performItemClick(2);
+		shadowOf(options.getListView()).performItemClick(2);
 		assertEquals(".RecorderSelectActivity", shadowOf(options).getNextStartedActivity().getComponent().getShortClassName());
 		comeBack("ConcertMode", true);
 		assertEquals("F3 174.61 Hz h0,h1,h2,h3,h4,h5,h6,h7 111124", touch(0));

@@ -4,9 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,6 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowView;
 
 // The start, not a test: opens the launcher activity, waits for the splash to go, prints the views.
 @RunWith(RobolectricTestRunner.class)
@@ -38,15 +36,6 @@ public class Start
 	@Test
 	public void start() throws Exception
 	{
-		print(launch().get().getWindow().getDecorView());
-	}
-
-	private static void print(View view)
-	{
-		if (view.getVisibility() != View.VISIBLE)
-			return;
-		System.out.println(view.getClass().getSimpleName() + (view instanceof TextView ? " " + ((TextView) view).getText() : ""));
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
-			print(((ViewGroup) view).getChildAt(i));
+		ShadowView.dump(launch().get().getWindow().getDecorView());
 	}
 }
