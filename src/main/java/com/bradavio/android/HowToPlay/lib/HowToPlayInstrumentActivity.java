@@ -26,7 +26,7 @@ public abstract class HowToPlayInstrumentActivity extends Activity
 	protected PlaySound sound;
 	protected Dialog mSplash;
 	protected int noteNameStyle;
-	// No family has these, so the first refresh sets the range.
+	// No family has this one, so the first refresh sets the range.
 	protected int Transposition = Integer.MIN_VALUE;
 	protected int Shift;
 	protected boolean concertMode;
