@@ -72,7 +72,7 @@ public class RecorderViewSwitcher extends InstrumentViewSwitcher {
 		canvas.drawColor(Color.WHITE);
 
 		// Only Baroque (model 1) gets the patch and the h5b hole.
-		boolean hole_6_4_lag = model > 0;
+		boolean baroque = model > 0;
 
 		Drawable recorder = getResources().getDrawable(R.drawable.recorder);
 		SVG svg = cache.get("boundary");
@@ -90,7 +90,7 @@ public class RecorderViewSwitcher extends InstrumentViewSwitcher {
 
 		recorder.draw(canvas);
 
-		if (hole_6_4_lag) {
+		if (baroque) {
 			final Drawable m6_patch = getResources().getDrawable(R.drawable.recorder_patch);
 			m6_patch.setBounds(iView.boundary);
 			m6_patch.draw(canvas);
@@ -98,14 +98,14 @@ public class RecorderViewSwitcher extends InstrumentViewSwitcher {
 
 		drawSignature(canvas, cache.get("signature").getLimits(), mSignature);
 		drawSignature(canvas, cache.get("fingering").getLimits(),
-				getResources().getString(hole_6_4_lag?R.string.Baroque:R.string.German));
+				getResources().getString(baroque?R.string.Baroque:R.string.German));
 
 		// Draw the fingering
 		String[] holes = iView.mFingerprint.split(",");
 		for (int i = 0; i <  holes.length; i++)  {
 			String key = holes[i];
 			// The table always uses h5; Baroque draws it at h5b.
-			if (hole_6_4_lag && key.equals("h5"))
+			if (baroque && key.equals("h5"))
 				key = "h5b";
 			// Keys missing from cache are skipped.
 			if (cache.containsKey(key))
