@@ -101,7 +101,7 @@ public class RecorderViewSwitcher extends InstrumentViewSwitcher {
 				getResources().getString(baroque?R.string.Baroque:R.string.German));
 
 		// Draw the fingering
-		String[] holes = iView.mFingerprint.split(",");
+		String[] holes = iView.mFingering.split(",");
 		for (int i = 0; i <  holes.length; i++)  {
 			String key = holes[i];
 			// The table always uses h5; Baroque draws it at h5b.

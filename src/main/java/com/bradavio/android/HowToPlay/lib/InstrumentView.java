@@ -11,7 +11,7 @@ public class InstrumentView extends View
 	public final Rect boundary = new Rect();
 	public final RectF picture = new RectF();
 	public final RectF window = new RectF();
-	public String mFingerprint = "";
+	public String mFingering = "";
 
 	public InstrumentView(Context context)
 	{

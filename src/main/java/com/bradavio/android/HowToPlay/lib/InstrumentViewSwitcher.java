@@ -87,7 +87,7 @@ public abstract class InstrumentViewSwitcher extends ViewSwitcher implements See
 	{
 		((TextView) mSeekViews[1]).setText((progress + 1) + "/" + mVariants.size());
 		// Not getNextView, which Robolectric keeps on the second child.
-		((InstrumentView) getChildAt(1 - getDisplayedChild())).mFingerprint = mVariants.isEmpty() ? "" : mVariants.get(progress);
+		((InstrumentView) getChildAt(1 - getDisplayedChild())).mFingering = mVariants.isEmpty() ? "" : mVariants.get(progress);
 		showNext();
 	}
 

@@ -60,7 +60,7 @@ public class HowToPlayRecorderActivityTest
 
 	private String holes()
 	{
-		return ((InstrumentView) ((RecorderViewSwitcher) activity.findViewById(R.id.RecorderViewSwitcher)).getCurrentView()).mFingerprint;
+		return ((InstrumentView) ((RecorderViewSwitcher) activity.findViewById(R.id.RecorderViewSwitcher)).getCurrentView()).mFingering;
 	}
 
 	@Test
