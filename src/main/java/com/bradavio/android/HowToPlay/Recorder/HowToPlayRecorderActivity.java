@@ -6,14 +6,9 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.MenuItem;
-import android.widget.ImageView;
-import android.widget.SeekBar;
-import android.widget.TextView;
 
 import com.bradavio.android.HowToPlay.lib.HowToPlayInstrumentActivity;
 import com.bradavio.android.HowToPlay.lib.Note;
-import com.bradavio.android.HowToPlay.lib.NoteView;
-import com.bradavio.android.HowToPlay.lib.PianoView;
 import com.bradavio.android.HowToPlay.lib.PlaySound;
 
 public class HowToPlayRecorderActivity extends HowToPlayInstrumentActivity
@@ -56,18 +51,18 @@ public class HowToPlayRecorderActivity extends HowToPlayInstrumentActivity
 			startActivity(settingsActivity);
 		}
 
-		piano = (PianoView) findViewById(R.id.PianoView);
+		piano = findViewById(R.id.PianoView);
 		piano.setListener(this);
-		noteNameView1 = (TextView) findViewById(R.id.NoteNameView1);
-		frequencyView = (TextView) findViewById(R.id.FrequencyView);
-		noteView = (NoteView) findViewById(R.id.NoteView);
-		recorderViewSwitcher = (RecorderViewSwitcher) findViewById(R.id.RecorderViewSwitcher);
-		playButton = (ImageView) findViewById(R.id.PlayButton);
+		noteNameView1 = findViewById(R.id.NoteNameView1);
+		frequencyView = findViewById(R.id.FrequencyView);
+		noteView = findViewById(R.id.NoteView);
+		recorderViewSwitcher = findViewById(R.id.RecorderViewSwitcher);
+		playButton = findViewById(R.id.PlayButton);
 		sound = new PlaySound(this, R.raw.recorder880hz,
 				880, 0, 0);
 
-		recorderViewSwitcher.bindToSeekbar((SeekBar)findViewById(R.id.SeekBar),
-				(TextView)findViewById(R.id.VariantView),(TextView)findViewById(R.id.VariantViewHdr));
+		recorderViewSwitcher.bindToSeekbar(findViewById(R.id.SeekBar),
+				findViewById(R.id.VariantView),findViewById(R.id.VariantViewHdr));
 
 		mSplash = new Dialog(this, R.style.Theme_Splash);
 		mSplash.setContentView(R.layout.splash);

@@ -35,7 +35,7 @@ public class OptionsActivity extends PreferenceActivity implements SharedPrefere
 		ListPreference recorderFamilyPreference = (ListPreference) findPreference("RecorderFamily");
 		recorderFamilyPreference.setSummary(recorderFamilyPreference.getEntry());
 
-		Preference recorderTypePreference = (Preference) findPreference("RecorderType");
+		Preference recorderTypePreference = findPreference("RecorderType");
 		// Default true matches refresh, so an unset type shows as Baroque.
 		recorderTypePreference.setSummary(getResources().getText(prefs.getBoolean("Baroque", true) ? R.string.Baroque : R.string.German));
 	}

@@ -78,7 +78,7 @@ public class RecorderViewSwitcher extends InstrumentViewSwitcher {
 		SVG svg = cache.get("boundary");
 		// The drawable takes the SVG's size, so it and the hole pictures share one coordinate
 		// space.
-		iView.boundary.set(0, 0, (int)svg.getPicture().getWidth(), (int)svg.getPicture().getHeight());
+		iView.boundary.set(0, 0, svg.getPicture().getWidth(), svg.getPicture().getHeight());
 		recorder.setBounds(iView.boundary);
 		iView.picture.set(recorder.getBounds());
 
